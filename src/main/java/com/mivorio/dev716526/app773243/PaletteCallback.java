@@ -1,0 +1,11 @@
+package com.mivorio.dev716526.app773243;
+
+/**
+ * Receives the palette delivered by a {@link PaletteTarget}.
+ */
+public interface PaletteCallback {
+    /**
+     * Called with the loaded palette. PaletteTarget skips the call when no callback is set.
+     */
+    void onPaletteReady(android.support.v7.d.b palette);
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev716526.app773243;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+    public SerializedPaletteDecoder() { }
+
+    /**
+     * Expects a SerializablePalette written by SerializedPaletteEncoder. Any failure, including a
+     * wrong class, becomes an IOException. Width and height are ignored.
+     */
+    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readSerialized(InputStream inputStream) throws IOException {
+        try {
+            ObjectInputStream is = new ObjectInputStream(inputStream);
+            SerializablePalette serializablePalette = (SerializablePalette) is.readObject();
+            return new c_2<>(serializablePalette.palette);
+        } catch (Exception e) {
+            throw new IOException("Cannot read palette", e);
+        }
+    }
+
+    @Override
+    public String a() {
+        return "" + SerializedPaletteDecoder.class.getSimpleName();
+    }
+
+    @Override
+    public com.bumptech.glide.load.b.l a(Object data, int width, int height) throws IOException {
+        return readSerialized((InputStream) data);
+    }
+}
