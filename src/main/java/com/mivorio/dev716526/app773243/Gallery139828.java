@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class Gallery139828 extends MivorioActivity{
   public final class PhotoAdapter extends RecyclerView.Adapter {
@@ -271,7 +272,7 @@ public class Gallery139828 extends MivorioActivity{
           Resources resources = getResources();
           try {
             AssetFileDescriptor afd = resources.getAssets().openFd(assetPath);
-            copyStream(afd, file);
+            copyStream(afd, new FileOutputStream(file));
             Intent sendBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri);
             sendBroadcast(sendBroadcast);
           } catch (IOException e) {
@@ -299,14 +300,14 @@ public class Gallery139828 extends MivorioActivity{
    * Copies in 8 KB chunks. Streams are closed in finally, and errors are logged and then rethrown
    * to the caller.
    */
-  private static void copyStream(AssetFileDescriptor afd, File f) throws IOException {
+  private static void copyStream(AssetFileDescriptor afd, OutputStream os) throws IOException {
     byte [] content = new byte[8192];
     int count = 0;
     BufferedInputStream bis = null;
     BufferedOutputStream bos = null;
     try {
       bis = new BufferedInputStream(afd.createInputStream());
-      bos = new BufferedOutputStream(new FileOutputStream(f));
+      bos = new BufferedOutputStream(os);
       while ((count = bis.read(content)) != -1)
       {
         bos.write(content,0, count);
@@ -341,8 +342,9 @@ public class Gallery139828 extends MivorioActivity{
             File file = new File(wallpaperUri.getPath());
             String wallpaperPath = file.getAbsolutePath();
             // ACTION_ATTACH_DATA needs a MediaStore uri, so the row for the copied file is looked
-            // up by its absolute path. If the scan has not indexed it yet, a row is inserted, but
-            // only when the file exists.
+            // up by its absolute path. If the scan has not indexed it yet, a row named after the
+            // file is inserted, but only when the file exists. MediaStore takes no path from the
+            // app, so the photo's bytes are written into that row.
             Cursor cursor = getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Images.Media._ID},
@@ -356,8 +358,13 @@ public class Gallery139828 extends MivorioActivity{
             }
             else if (file.exists()) {
               ContentValues values = new ContentValues();
-              values.put(MediaStore.Images.Media.DATA, wallpaperPath);
+              values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
               imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+              try {
+                copyStream(getResources().getAssets().openFd(assetPath), getContentResolver().openOutputStream(imageUri));
+              } catch (IOException e) {
+                e.printStackTrace();
+              }
             }
 
             if (imageUri != null) {
@@ -453,11 +460,11 @@ public class Gallery139828 extends MivorioActivity{
                     }
                   }
                 };
-                android.support.v7.app.c alert = new android.support.v7.app.c.a(this)
-                    .b(message)
-                    .a(requestListener)
-                    .b(requestListener)
-                    .a();
+                android.support.v7.app.AlertDialog alert = new android.support.v7.app.AlertDialog.Builder(this)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, requestListener)
+                    .setNegativeButton(android.R.string.cancel, requestListener)
+                    .create();
                 alert.show();
               }
               else {

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +106,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                     try {
                         // openFd only works for assets stored uncompressed in the APK; a
                         // compressed asset throws here and the media scan below is skipped.
-                        copyAsset(getResources().getAssets().openFd(photoPath), destFile);
+                        copyAsset(getResources().getAssets().openFd(photoPath), new FileOutputStream(destFile));
 
                         // Send broadcast to make photo visible in gallery app
                         Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -235,17 +236,15 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     private boolean captionsEnabled = true;
 
     /**
-     * Copies the asset bytes to destFile in 8 KB chunks. The file is complete only after buf_out
-     * is closed in the finally block, because the close flushes the last buffered bytes.
+     * Copies the asset bytes to out in 8 KB chunks. The copy is complete only after buf_out is
+     * closed in the finally block, because the close flushes the last buffered bytes.
      */
-    private static void copyAsset(AssetFileDescriptor file, File destFile) throws IOException {
-        FileOutputStream out = null;
+    private static void copyAsset(AssetFileDescriptor file, OutputStream out) throws IOException {
         BufferedInputStream buf_in = null;
         BufferedOutputStream buf_out = null;
         try {
             byte[] buff = new byte[8192];
             buf_in = new BufferedInputStream(file.createInputStream());
-            out = new FileOutputStream(destFile);
             buf_out = new BufferedOutputStream(out);
             int len = 0;
             while ((len = buf_in.read(buff)) != -1) {
@@ -323,7 +322,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
 
             // Before Gingerbread the wallpaper stream may be set directly
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetter.isPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetter.useAttachData()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -361,11 +360,17 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if (file.exists()) {
-                            // When the scanner has not indexed the file yet, a row holding only
-                            // its path is inserted directly.
+                            // When the scanner has not indexed the file yet, a row named after
+                            // the file is inserted directly. MediaStore takes no path from the
+                            // app, so the photo's bytes are written into that row.
                             ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, filePath);
+                            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
                             imageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            try {
+                                copyAsset(getResources().getAssets().openFd(photoPath), cr.openOutputStream(imageUri));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                         if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -382,8 +387,8 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                             } catch (ActivityNotFoundException e) {
                                 // No app handles ATTACH_DATA: use WallpaperSetter if it is
                                 // available, else the direct setStream route.
-                                if (WallpaperSetter.isAvailable()) {
-                                    WallpaperSetter.launch(this);
+                                if (WallpaperSetter.hasFallback()) {
+                                    WallpaperSetter.runFallback(this);
                                 } else {
                                     try {
                                         if (photoPath != "") {
@@ -468,9 +473,9 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(message).a(buttonListener).b(buttonListener);
-                builder.a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener);
+                builder.create().show();
 
             } else {
 
@@ -491,7 +496,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivity();
+        setupLayout();
         if (savedInstanceState != null) {
             // The default of true matches captionsEnabled. The key must match the one written in
             // onSaveInstanceState.
@@ -709,7 +714,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -717,13 +722,13 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
      * one. applyCaptionState ignores position + 1 when it falls past the end.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's activeView before applying the caption state to position.
         PhotoViewPager pager = this.pager;
         pager.activeView = null;
@@ -745,7 +750,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
      * through unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeResId = super.getThemeResId();
         if (themeResId == com.mivorio.dev716526.app773243.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             themeResId = com.mivorio.dev716526.app773243.R.style.DetailOverrides_PinnedWithBackgroundImage;

@@ -11,10 +11,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             Drawable icon = menuItem.getIcon();
             if (icon != null) {
-                Drawable drawable = android.support.v4.a.a.a.e(icon);
+                Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
                 // mutate() keeps the tint off other drawables that share this icon's state. A null
                 // item or icon is skipped.
-                android.support.v4.a.a.a.a(drawable.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
                 menuItem.setIcon(drawable);
             }
         }

@@ -7,5 +7,5 @@ public interface PaletteCallback {
     /**
      * Called with the loaded palette. PaletteTarget skips the call when no callback is set.
      */
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

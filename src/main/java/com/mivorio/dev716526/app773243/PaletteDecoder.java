@@ -2,7 +2,7 @@ package com.mivorio.dev716526.app773243;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -14,20 +14,20 @@ import java.util.Collections;
  * stream holds a bitmap whose palette is generated, a leading zero byte means it
  * holds a previously encoded palette.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.e {
+public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     /**
      * Handles streams whose first byte is 0, which hold an already encoded palette.
      */
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                          com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                          com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decode(InputStream source,
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source,
             int width, int height) throws IOException {
         // The first byte is peeked with mark and reset. A BufferedInputStream supplies mark
         // support when the source lacks it.
@@ -44,49 +44,49 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
         if (containsBitmap) {
             // The bitmap resource is released in the finally block even when palette building
             // throws.
-            final com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
-                Bitmap resBitmap = bitmap.a();
-                android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(resBitmap);
-                paletteBuilder.a();
-                paletteBuilder.a(PaletteTargets.firstTarget);
-                paletteBuilder.a(PaletteTargets.secondTarget);
-                paletteBuilder.a(PaletteTargets.thirdTarget);
-                paletteBuilder.a(PaletteTargets.fourthTarget);
-                paletteBuilder.a(PaletteTargets.fifthTarget);
-                paletteBuilder.a(PaletteTargets.sixthTarget);
-                paletteBuilder.a(PaletteTargets.seventhTarget);
-                paletteBuilder.a(PaletteTargets.eighthTarget);
+                Bitmap resBitmap = bitmap.get();
+                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(resBitmap);
+                paletteBuilder.clearTargets();
+                paletteBuilder.addTarget(PaletteTargets.firstTarget);
+                paletteBuilder.addTarget(PaletteTargets.secondTarget);
+                paletteBuilder.addTarget(PaletteTargets.thirdTarget);
+                paletteBuilder.addTarget(PaletteTargets.fourthTarget);
+                paletteBuilder.addTarget(PaletteTargets.fifthTarget);
+                paletteBuilder.addTarget(PaletteTargets.sixthTarget);
+                paletteBuilder.addTarget(PaletteTargets.seventhTarget);
+                paletteBuilder.addTarget(PaletteTargets.eighthTarget);
 
-                android.support.v7.d.b palette = paletteBuilder.b();
+                android.support.v7.graphics.Palette palette = paletteBuilder.generate();
 
-                // An empty first result is rebuilt with the same eight targets, with list a
+                // An empty first result is rebuilt with the same eight targets, with the filters
                 // cleared before building again.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    paletteBuilder = new android.support.v7.d.b.a(resBitmap);
-                    paletteBuilder.a();
-                    paletteBuilder.a(PaletteTargets.firstTarget);
-                    paletteBuilder.a(PaletteTargets.secondTarget);
-                    paletteBuilder.a(PaletteTargets.thirdTarget);
-                    paletteBuilder.a(PaletteTargets.fourthTarget);
-                    paletteBuilder.a(PaletteTargets.fifthTarget);
-                    paletteBuilder.a(PaletteTargets.sixthTarget);
-                    paletteBuilder.a(PaletteTargets.seventhTarget);
-                    paletteBuilder.a(PaletteTargets.eighthTarget);
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(resBitmap);
+                    paletteBuilder.clearTargets();
+                    paletteBuilder.addTarget(PaletteTargets.firstTarget);
+                    paletteBuilder.addTarget(PaletteTargets.secondTarget);
+                    paletteBuilder.addTarget(PaletteTargets.thirdTarget);
+                    paletteBuilder.addTarget(PaletteTargets.fourthTarget);
+                    paletteBuilder.addTarget(PaletteTargets.fifthTarget);
+                    paletteBuilder.addTarget(PaletteTargets.sixthTarget);
+                    paletteBuilder.addTarget(PaletteTargets.seventhTarget);
+                    paletteBuilder.addTarget(PaletteTargets.eighthTarget);
 
-                    paletteBuilder.a.clear();
-                    palette = paletteBuilder.b();
+                    paletteBuilder.clearFilters();
+                    palette = paletteBuilder.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
-                bitmap.c();
+                bitmap.recycle();
             }
         } else {
             // Consumes the 0 marker written by PaletteMagicEncoder, so the delegate starts at the
             // encoded palette itself.
             int read = source.read();
             if (read == 0) {
-                return paletteDecoder.a(source, width, height);
+                return paletteDecoder.decode(source, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -94,12 +94,12 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return decode((InputStream) source, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The identifier is the simple class name, so renaming the class changes it.
         return "" + PaletteDecoder.class.getSimpleName();
     }

@@ -7,30 +7,30 @@ import java.io.OutputStream;
  * Writes one 0 byte before the delegate's output. PaletteDecoder reads that byte as "encoded
  * palette, not bitmap".
  */
-public class PaletteMagicEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> delegateEncoder;
+public class PaletteMagicEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> delegateEncoder;
 
-    public PaletteMagicEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> delegateEncoder) {
+    public PaletteMagicEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> delegateEncoder) {
         this.delegateEncoder = delegateEncoder;
     }
 
-    private boolean encodeWithMagic(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    private boolean encodeWithMagic(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         boolean result = false;
         try {
             os.write(0);
-            result = this.delegateEncoder.a(data, os);
+            result = this.delegateEncoder.encode(data, os);
         } catch (IOException ignore) { }
 
         return result;
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "" + PaletteMagicEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream os) {
-        return encodeWithMagic((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    public boolean encode(Object data, OutputStream os) {
+        return encodeWithMagic((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

@@ -1,35 +1,35 @@
 package com.mivorio.dev716526.app773243;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     public SerializedPaletteDecoder() { }
 
     /**
      * Expects a SerializablePalette written by SerializedPaletteEncoder. Any failure, including a
      * wrong class, becomes an IOException. Width and height are ignored.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readSerialized(InputStream inputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readSerialized(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream is = new ObjectInputStream(inputStream);
             SerializablePalette serializablePalette = (SerializablePalette) is.readObject();
-            return new c_2<>(serializablePalette.palette);
+            return new SimpleResource<>(serializablePalette.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "" + SerializedPaletteDecoder.class.getSimpleName();
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object data, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object data, int width, int height) throws IOException {
         return readSerialized((InputStream) data);
     }
 }

@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
     public SerializedPaletteEncoder() { }
 
     /**
      * The flush pushes buffered object bytes into os. The stream is left open for its owner. An
      * IOException returns false.
      */
-    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream os) {
-        SerializablePalette serializablePalette = new SerializablePalette(palette.a());
+    private static boolean writeSerialized(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> palette, OutputStream os) {
+        SerializablePalette serializablePalette = new SerializablePalette(palette.get());
         boolean result = false;
 
         try {
@@ -27,12 +27,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "" + SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream os) {
-        return writeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    public boolean encode(Object data, OutputStream os) {
+        return writeSerialized((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

@@ -60,7 +60,7 @@ public class TintableImageView extends ImageView {
                 if (tintResource != 0) {
                     // A non-zero id comes from a resource reference. Otherwise the inline value is
                     // read, which is null when the attribute is absent.
-                    tintList = android.support.v7.c.a.b.a(context, tintResource);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintResource);
                 } else {
                     tintList = a.getColorStateList(0);
                 }

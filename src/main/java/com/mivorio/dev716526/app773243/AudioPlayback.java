@@ -1,0 +1,7 @@
+package com.mivorio.dev716526.app773243;
+
+final class AudioPlayback {
+    enum State {
+        Paused
+    }
+}
