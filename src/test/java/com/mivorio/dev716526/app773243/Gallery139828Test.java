@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,12 +17,10 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery139828Test {
@@ -98,20 +93,12 @@ public class Gallery139828Test {
         assertEquals(2, intent.getIntExtra("index_position", -1));
     }
 
-    /** The file that the wallpaper action copied, from its media-scan broadcast. */
-    private static File scannedFile() {
-        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent scan = broadcasts.get(broadcasts.size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        return new File(scan.getData().getPath());
-    }
-
     @Test
     public void wallpaperWithPermissionCopiesThePhotoAndOffersTheSetAsChooser() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery139828 activity = Screens.launch();
         selectLongPress(activity, 0, 1);
-        File copy = scannedFile();
+        File copy = Screens.scannedFile();
         assertEquals("wallpaper.png", copy.getName());
         assertTrue(copy.getParentFile().getParent().equals(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
@@ -126,7 +113,7 @@ public class Gallery139828Test {
         assertEquals(grants, attach.getFlags() & grants);
 
         selectLongPress(activity, 0, 1);
-        assertEquals("wallpaper1.png", scannedFile().getName());
+        assertEquals("wallpaper1.png", Screens.scannedFile().getName());
     }
 
     @Test
@@ -141,7 +128,7 @@ public class Gallery139828Test {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("wallpaper.jpg", scannedFile().getName());
+        assertEquals("wallpaper.jpg", Screens.scannedFile().getName());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
@@ -166,15 +153,7 @@ public class Gallery139828Test {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Gallery139828 activity = Screens.launch();
         selectLongPress(activity, 0, 1);
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
-        assertEquals(Screens.centreOfAsset("red_square.png"), Screens.centre(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
-        assertEquals(0, ShadowToast.shownToastCount());
-
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        Screens.assertWallpaperSetAndToastedOnce(activity, "red_square.png");
     }
 
     @Test

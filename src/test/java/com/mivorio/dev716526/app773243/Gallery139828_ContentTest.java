@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -20,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery139828_ContentTest {
@@ -102,10 +99,7 @@ public class Gallery139828_ContentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery139828_Content activity = Screens.viewer(1).get();
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
-        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent scan = broadcasts.get(broadcasts.size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertTrue(scan.getData().getPath().endsWith("/wallpaper.jpg"));
+        assertEquals("wallpaper.jpg", Screens.scannedFile().getName());
         Intent attach = chooserTarget(activity);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
@@ -155,13 +149,7 @@ public class Gallery139828_ContentTest {
         Gallery139828_Content activity = Screens.viewer(2).get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
-        assertEquals(Screens.centreOfAsset("blue_triangle.png"), Screens.centre(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        Screens.assertWallpaperSetAndToastedOnce(activity, "blue_triangle.png");
     }
 
     @Test

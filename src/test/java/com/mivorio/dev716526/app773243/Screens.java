@@ -1,8 +1,10 @@
 package com.mivorio.dev716526.app773243;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,14 +18,17 @@ import android.widget.ImageView;
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helpers: screens started as the launcher and the index start them, the image loads run to
@@ -66,6 +71,26 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** The file that the wallpaper action copied, from its media-scan broadcast. */
+    static File scannedFile() {
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        return new File(scan.getData().getPath());
+    }
+
+    /** The direct route set file as the wallpaper, and the next two changes toast it once. */
+    static void assertWallpaperSetAndToastedOnce(Activity activity, String file) throws IOException {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
+        assertEquals(centreOfAsset(file), centre(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
+        assertEquals(0, ShadowToast.shownToastCount());
+        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     static byte[] bytes(InputStream in) throws IOException {
