@@ -25,7 +25,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected abstract void setMainLayout();
 
     /**
-     * The theme the manifest gives this screen, or the application's when it gives none.
+     * The theme the manifest gives this screen, or the application's when it gives none. Public,
+     * as the framework's Context.getThemeResId() that it overrides.
      */
     public int getThemeResId() {
         try {
