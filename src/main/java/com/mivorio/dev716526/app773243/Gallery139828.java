@@ -214,7 +214,7 @@ public class Gallery139828 extends MivorioActivity{
    */
   private String getAssetPath(int position) {
     String[] photoFiles = getResources().getStringArray(R.array.Gallery139828_photo_files);
-    return photoFiles[position] != "" ? "Gallery139828/gallery_773243_716526_139828/" + photoFiles[position] : "";
+    return !"".equals(photoFiles[position]) ? "Gallery139828/gallery_773243_716526_139828/" + photoFiles[position] : "";
   }
 
   private Uri copyAssetToPictures(int position, boolean wallpaper) {
@@ -277,6 +277,7 @@ public class Gallery139828 extends MivorioActivity{
             sendBroadcast(sendBroadcast);
           } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
           }
         }
       }
@@ -366,6 +367,9 @@ public class Gallery139828 extends MivorioActivity{
                 e.printStackTrace();
               }
             }
+            if (cursor != null) {
+              cursor.close();
+            }
 
             if (imageUri != null) {
               Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -392,7 +396,11 @@ public class Gallery139828 extends MivorioActivity{
                         // shows the success toast. It is cleared again if opening the asset fails.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                          WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                          is.close();
+                        }
                         String activityName2 = getString(R.string.Gallery139828_activity_title);
                       } catch (IOException e2) {
                         wallpaperPending = false;
@@ -413,7 +421,11 @@ public class Gallery139828 extends MivorioActivity{
           try {
             wallpaperPending = true;
             InputStream is = getResources().getAssets().open(assetPath);
-            WallpaperManager.getInstance(this).setStream(is);
+            try {
+              WallpaperManager.getInstance(this).setStream(is);
+            } finally {
+              is.close();
+            }
             String activityName = getString(R.string.Gallery139828_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;

@@ -114,6 +114,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }
@@ -301,13 +302,13 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Returns the asset path for position, or "" when position is outside the files array. Callers
-     * test for "" before using the result.
+     * Returns the asset path for position, or "" when position is outside the files array or its
+     * entry is empty. Callers test for "" before using the result.
      */
     private String getPhotoPath(int position) {
         String photoPath = "";
         String[] fileInfo = getResources().getStringArray(com.mivorio.dev716526.app773243.R.array.Gallery139828_photo_files);
-        if (position >= 0 && position < fileInfo.length && fileInfo[position] != "") {
+        if (position >= 0 && position < fileInfo.length && !"".equals(fileInfo[position])) {
             photoPath = "Gallery139828/gallery_773243_716526_139828/" + fileInfo[position];
         }
         return photoPath;
@@ -333,7 +334,11 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         is = getResources().getAssets().open(photoPath);
                         WallpaperManager wm = WallpaperManager.getInstance(Gallery139828_Content.this);
-                        wm.setStream(is);
+                        try {
+                            wm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getString(com.mivorio.dev716526.app773243.R.string.Gallery139828_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -372,6 +377,9 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                                 e.printStackTrace();
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(imageUri, "image/*");
@@ -397,7 +405,11 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 is = getResources().getAssets().open(photoPath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(Gallery139828_Content.this);
-                                                wm.setStream(is);
+                                                try {
+                                                    wm.setStream(is);
+                                                } finally {
+                                                    is.close();
+                                                }
                                                 getString(com.mivorio.dev716526.app773243.R.string.Gallery139828_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
@@ -657,7 +669,10 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 return true;
 
             case com.mivorio.dev716526.app773243.R.id.share:
-                startActivity(createShareIntent(pager.getCurrentItem()));
+                Intent shareIntent = createShareIntent(pager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
 
             default:

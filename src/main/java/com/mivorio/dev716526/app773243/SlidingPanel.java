@@ -102,8 +102,11 @@ public class SlidingPanel extends LinearLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // Runs only at the end of a slide-out. Showing sets VISIBLE straight away.
-            setVisibility(View.GONE);
+            // Runs only at the end of a slide-out. Showing sets VISIBLE straight away, and a show
+            // made while the slide-out runs keeps the panel visible.
+            if (!visible) {
+                setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -157,6 +157,16 @@ public class Gallery139828Test {
     }
 
     @Test
+    public void emptyPhotoFileEntryIsNeitherSetAsWallpaperNorShared() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery139828 activity = Screens.launch();
+        Screens.blankPhotoFile(activity, 2);
+        selectLongPress(activity, 2, 3);
+        selectLongPress(activity, 2, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void shareOffersThePhotoThroughTheAssetProvider() throws Exception {
         Gallery139828 activity = Screens.launch();
         selectLongPress(activity, 0, 3);

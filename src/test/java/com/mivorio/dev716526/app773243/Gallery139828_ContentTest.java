@@ -131,6 +131,15 @@ public class Gallery139828_ContentTest {
     }
 
     @Test
+    public void emptyPhotoFileEntryIsNotSharedFromEitherMenu() throws Exception {
+        Gallery139828_Content activity = Screens.viewer(2).get();
+        Screens.blankPhotoFile(activity, 2);
+        activity.onContextItemSelected(Screens.longPressItem(page(activity, 2).getView().findViewById(R.id.photo), 3));
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void wallpaperWithoutPermissionIsSetForTheCurrentPageOnlyAfterAGrant() throws Exception {
         Gallery139828_Content activity = Screens.viewer(1).get();
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helpers: screens started as the launcher and the index start them, the image loads run to
@@ -71,6 +73,24 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * From now on the screen reads the photo_files entry at position as empty: a string of its
+     * own, as the resource system gives every entry, never the literal "".
+     */
+    static void blankPhotoFile(Activity activity, int position) {
+        Resources real = activity.getResources();
+        ReflectionHelpers.setField(activity, "mResources", new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] array = real.getStringArray(id);
+                if (id == R.array.Gallery139828_photo_files) {
+                    array[position] = new String("");
+                }
+                return array;
+            }
+        });
     }
 
     /** The file that the wallpaper action copied, from its media-scan broadcast. */

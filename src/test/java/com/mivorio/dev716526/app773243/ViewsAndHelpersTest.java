@@ -66,6 +66,14 @@ public class ViewsAndHelpersTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, panel.getVisibility());
+
+        // Shown without a slide while it still slides out: it stays shown.
+        panel.animateVisibility(true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.animateVisibility(false, true);
+        panel.animateVisibility(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
