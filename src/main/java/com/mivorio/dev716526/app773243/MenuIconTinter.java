@@ -1,6 +1,7 @@
 package com.mivorio.dev716526.app773243;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -11,10 +12,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             Drawable icon = menuItem.getIcon();
             if (icon != null) {
-                Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+                Drawable drawable = DrawableCompat.wrap(icon);
                 // mutate() keeps the tint off other drawables that share this icon's state. A null
                 // item or icon is skipped.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 menuItem.setIcon(drawable);
             }
         }

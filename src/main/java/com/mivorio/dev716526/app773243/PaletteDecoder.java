@@ -1,33 +1,35 @@
 package com.mivorio.dev716526.app773243;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a palette from an {@link InputStream}: a leading non-zero byte means the
  * stream holds a bitmap whose palette is generated, a leading zero byte means it
  * holds a previously encoded palette.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteDecoder implements ResourceDecoder {
     /**
      * Handles streams whose first byte is 0, which hold an already encoded palette.
      */
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-                          com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                          ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source,
+    private Resource<Palette> decode(InputStream source,
             int width, int height) throws IOException {
         // The first byte is peeked with mark and reset. A BufferedInputStream supplies mark
         // support when the source lacks it.
@@ -44,10 +46,10 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
         if (containsBitmap) {
             // The bitmap resource is released in the finally block even when palette building
             // throws.
-            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
+            final Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
                 Bitmap resBitmap = bitmap.get();
-                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(resBitmap);
+                Palette.Builder paletteBuilder = new Palette.Builder(resBitmap);
                 paletteBuilder.clearTargets();
                 paletteBuilder.addTarget(PaletteTargets.firstTarget);
                 paletteBuilder.addTarget(PaletteTargets.secondTarget);
@@ -58,12 +60,12 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
                 paletteBuilder.addTarget(PaletteTargets.seventhTarget);
                 paletteBuilder.addTarget(PaletteTargets.eighthTarget);
 
-                android.support.v7.graphics.Palette palette = paletteBuilder.generate();
+                Palette palette = paletteBuilder.generate();
 
                 // An empty first result is rebuilt with the same eight targets, with the filters
                 // cleared before building again.
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
-                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(resBitmap);
+                if (palette.getSwatches().isEmpty()) {
+                    paletteBuilder = new Palette.Builder(resBitmap);
                     paletteBuilder.clearTargets();
                     paletteBuilder.addTarget(PaletteTargets.firstTarget);
                     paletteBuilder.addTarget(PaletteTargets.secondTarget);
@@ -94,13 +96,13 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+    public Resource decode(Object source, int width, int height) throws IOException {
         return decode((InputStream) source, width, height);
     }
 
     @Override
     public String getId() {
         // The identifier is the simple class name, so renaming the class changes it.
-        return "" + PaletteDecoder.class.getSimpleName();
+        return PaletteDecoder.class.getSimpleName();
     }
 }

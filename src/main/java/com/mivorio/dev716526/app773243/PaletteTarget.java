@@ -1,19 +1,25 @@
 package com.mivorio.dev716526.app773243;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 /**
- * A target that hands the loaded {@link android.support.v7.graphics.Palette} to a {@link PaletteCallback}.
+ * A target that hands the loaded {@link Palette} to a {@link PaletteCallback}.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget<android.support.v7.graphics.Palette> {
+public final class PaletteTarget extends BaseTarget<Palette> {
     PaletteCallback callback;
     private final int width;
     private final int height;
 
     public PaletteTarget(PaletteCallback callback) {
-        // Integer.MIN_VALUE for both dimensions is Glide's value for loading at the source's
-        // original size.
-        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        // Loads at the source's original size.
+        this(callback, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     private PaletteTarget(PaletteCallback callback, int width, int height) {
@@ -28,10 +34,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public void getSize(SizeReadyCallback cb) {
         // A size that fails the check throws instead of reporting dimensions, so the load never
         // starts.
-        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
@@ -46,13 +52,11 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void onResourceReady(android.support.v7.graphics.Palette resource, com.bumptech.glide.request.animation.GlideAnimation<? super android.support.v7.graphics.Palette> transition) {
-        // The cast assumes the load was set up to produce a palette.
-        android.support.v7.graphics.Palette paletteFromResource = (android.support.v7.graphics.Palette) resource;
+    public void onResourceReady(Palette resource, GlideAnimation<? super Palette> transition) {
         // The callback field is package-private. Clearing it stops delivery, and the palette is
         // then dropped.
         if (null != this.callback) {
-            this.callback.onPaletteReady(paletteFromResource);
+            this.callback.onPaletteReady(resource);
         }
     }
 }

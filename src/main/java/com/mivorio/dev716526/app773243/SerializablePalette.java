@@ -1,5 +1,8 @@
 package com.mivorio.dev716526.app773243;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -17,14 +20,14 @@ final class SerializablePalette implements Serializable {
      * Maps a key built from each target's fields to that target. If two targets produce the same
      * key, the later put wins.
      */
-    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
+    private static final Map<String, Target> swatchKeys = new HashMap<>();
     static {
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        swatchKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        swatchKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        swatchKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        swatchKeys.put(swatchKey(Target.MUTED), Target.MUTED);
+        swatchKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        swatchKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         swatchKeys.put(swatchKey(PaletteTargets.firstTarget), PaletteTargets.firstTarget);
         swatchKeys.put(swatchKey(PaletteTargets.secondTarget), PaletteTargets.secondTarget);
@@ -36,9 +39,9 @@ final class SerializablePalette implements Serializable {
         swatchKeys.put(swatchKey(PaletteTargets.eighthTarget), PaletteTargets.eighthTarget);
     }
 
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
@@ -47,15 +50,15 @@ final class SerializablePalette implements Serializable {
      * targets by their swatchKey.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(swatchKey(target));
         }
     }
@@ -64,11 +67,11 @@ final class SerializablePalette implements Serializable {
      * Rebuilds the palette from the written swatches, with the targets looked up in swatchKeys.
      */
     private void readObject(ObjectInputStream in) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        List<Palette.Swatch> swatches = new ArrayList<>();
         for (int count = in.readInt(); count > 0; count--) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+        Palette.Builder builder = new Palette.Builder(swatches);
         builder.clearTargets();
         for (int count = in.readInt(); count > 0; count--) {
             builder.addTarget(swatchKeys.get(in.readUTF()));
@@ -77,21 +80,22 @@ final class SerializablePalette implements Serializable {
     }
 
     /**
-     * The key is "j_i2_i1_h0_h1_h2_i0_g0_g1_g2" in exactly this order. Reordering the appends
-     * changes every key.
+     * The key joins with "_" exclusive, population weight, lightness weight, minimum, target and
+     * maximum lightness, saturation weight, and minimum, target and maximum saturation, in exactly
+     * this order. Reordering the appends changes every key.
      */
-    private static  String swatchKey(android.support.v7.graphics.Target swatch) {
+    private static String swatchKey(Target target) {
         StringBuilder key = new StringBuilder();
-        key.append(swatch.isExclusive());
-        key.append("_").append(swatch.getPopulationWeight());
-        key.append("_").append(swatch.getLightnessWeight());
-        key.append("_").append(swatch.getMinimumLightness());
-        key.append("_").append(swatch.getTargetLightness());
-        key.append("_").append(swatch.getMaximumLightness());
-        key.append("_").append(swatch.getSaturationWeight());
-        key.append("_").append(swatch.getMinimumSaturation());
-        key.append("_").append(swatch.getTargetSaturation());
-        key.append("_").append(swatch.getMaximumSaturation());
+        key.append(target.isExclusive());
+        key.append("_").append(target.getPopulationWeight());
+        key.append("_").append(target.getLightnessWeight());
+        key.append("_").append(target.getMinimumLightness());
+        key.append("_").append(target.getTargetLightness());
+        key.append("_").append(target.getMaximumLightness());
+        key.append("_").append(target.getSaturationWeight());
+        key.append("_").append(target.getMinimumSaturation());
+        key.append("_").append(target.getTargetSaturation());
+        key.append("_").append(target.getMaximumSaturation());
 
         return key.toString();
     }

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class TintableImageView extends ImageView {
                 if (tintResource != 0) {
                     // A non-zero id comes from a resource reference. Otherwise the inline value is
                     // read, which is null when the attribute is absent.
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintResource);
+                    tintList = AppCompatResources.getColorStateList(context, tintResource);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
