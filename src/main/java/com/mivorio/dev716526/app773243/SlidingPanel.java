@@ -20,8 +20,7 @@ import android.widget.RelativeLayout;
 // in or down out of view from the bottom of the screen.
 public class SlidingPanel extends LinearLayout {
     /**
-     * Default slide time in milliseconds. The styled attribute at index 0 replaces it when
-     * present.
+     * Default slide time in milliseconds. The slideDuration attribute replaces it when present.
      */
     private int animationDuration = 300;
     private boolean visible = false;
@@ -33,9 +32,9 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, AttrRes.Styleable.SlidingPanel, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
-        animationDuration = a.getInt(0, 300);
+        animationDuration = a.getInt(R.styleable.SlidingPanel_slideDuration, animationDuration);
 
         a.recycle();
 

@@ -53,9 +53,9 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
-                        AttrRes.Styleable.TintableImageView, defStyleAttr, 0);
+                        R.styleable.TintableImageView, defStyleAttr, 0);
 
-                int tintResource = a.getResourceId(0, 0);
+                int tintResource = a.getResourceId(R.styleable.TintableImageView_tint, 0);
 
                 // If tint resource is a resource ID we have to convert it to a ColorStateList
                 if (tintResource != 0) {
@@ -63,7 +63,7 @@ public class TintableImageView extends ImageView {
                     // read, which is null when the attribute is absent.
                     tintList = AppCompatResources.getColorStateList(context, tintResource);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 a.recycle();
                 applyTint();
