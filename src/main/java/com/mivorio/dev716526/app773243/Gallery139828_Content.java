@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -159,9 +160,9 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             if (res != null) {
                 // The three arrays are read in parallel by position, so titles and captions need
                 // at least as many entries as the files array, whose length getCount returns.
-                String[] fileInfo = res.getStringArray(com.mivorio.dev716526.app773243.R.array.Gallery139828_photo_files);
-                String[] photoTitles = res.getStringArray(com.mivorio.dev716526.app773243.R.array.Gallery139828_photo_titles);
-                String[] photoCaptions = res.getStringArray(com.mivorio.dev716526.app773243.R.array.Gallery139828_photo_captions);
+                String[] fileInfo = res.getStringArray(R.array.Gallery139828_photo_files);
+                String[] photoTitles = res.getStringArray(R.array.Gallery139828_photo_titles);
+                String[] photoCaptions = res.getStringArray(R.array.Gallery139828_photo_captions);
                 if (fileInfo != null && photoTitles != null && photoCaptions != null) {
                     // captionsVisible is read when the page is created, so a page built after a
                     // caption toggle starts in the current state.
@@ -173,7 +174,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final int getCount() {
-            String[] fileInfo = getResources().getStringArray(com.mivorio.dev716526.app773243.R.array.Gallery139828_photo_files);
+            String[] fileInfo = getResources().getStringArray(R.array.Gallery139828_photo_files);
             return fileInfo.length;
         }
 
@@ -295,7 +296,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 shareIntent = intent;
             }
             if (shareIntent != null) {
-                shareIntent = Intent.createChooser(shareIntent, getString(com.mivorio.dev716526.app773243.R.string.share_using));
+                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
         return shareIntent;
@@ -307,7 +308,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int position) {
         String photoPath = "";
-        String[] fileInfo = getResources().getStringArray(com.mivorio.dev716526.app773243.R.array.Gallery139828_photo_files);
+        String[] fileInfo = getResources().getStringArray(R.array.Gallery139828_photo_files);
         if (position >= 0 && position < fileInfo.length && !"".equals(fileInfo[position])) {
             photoPath = "Gallery139828/gallery_773243_716526_139828/" + fileInfo[position];
         }
@@ -339,10 +340,10 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             is.close();
                         }
-                        getString(com.mivorio.dev716526.app773243.R.string.Gallery139828_activity_title);
+                        getString(R.string.Gallery139828_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, com.mivorio.dev716526.app773243.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -386,10 +387,10 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                             intent.putExtra("mimeType", "image/*");
                             // Lets the chosen app read, and write, the MediaStore Uri.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            Intent chooser = Intent.createChooser(intent, getString(com.mivorio.dev716526.app773243.R.string.set_as_chooser_title));
+                            Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            getString(com.mivorio.dev716526.app773243.R.string.Gallery139828_activity_title);
+                            getString(R.string.Gallery139828_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -410,10 +411,10 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     is.close();
                                                 }
-                                                getString(com.mivorio.dev716526.app773243.R.string.Gallery139828_activity_title);
+                                                getString(R.string.Gallery139828_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
-                                                Toast.makeText(this, com.mivorio.dev716526.app773243.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch (NullPointerException e3) {
@@ -435,7 +436,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, com.mivorio.dev716526.app773243.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -472,7 +473,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
 
                 // Show an explanation to the user; the permission is requested
                 // once the user confirms the dialog.
-                String message = getString(com.mivorio.dev716526.app773243.R.string.file_save_permission_request);
+                String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -485,7 +486,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener);
                 builder.create().show();
 
@@ -523,7 +524,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperChangeReceiver, intentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(com.mivorio.dev716526.app773243.R.id.pager);
+        pager = (PhotoViewPager) findViewById(R.id.pager);
 
         Resources resources = getResources();
         // A 16dp gap between pages converted to pixels, e.g. 32 px at density 2.0.
@@ -545,8 +546,8 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 pager.setCurrentItem(position, false);
             }
         }
-        LinearLayout layout = (LinearLayout) findViewById(com.mivorio.dev716526.app773243.R.id.contentAdLayout);
-        com.mivorio.dev716526.app773243.AdLoader.loadBanner(this, layout, AdConfig.Position.CONTENT);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadBanner(this, layout, AdConfig.Position.CONTENT);
     }
 
     @Override
@@ -595,26 +596,26 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(com.mivorio.dev716526.app773243.R.menu.photo_viewer_options_menu, menu);
+        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
 
         // Items are removed after inflating, so the menu resource can list them unconditionally.
         if (menu != null) {
             if (!captionsEnabled) {
-                menu.removeItem(com.mivorio.dev716526.app773243.R.id.captions);
+                menu.removeItem(R.id.captions);
             }
             if (!wallpaperEnabled) {
-                menu.removeItem(com.mivorio.dev716526.app773243.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
         if (shareEnabled) {
             // Share is added in code rather than in the menu resource and is always shown as an
             // action.
-            MenuItem shareItem = menu.add(Menu.NONE, com.mivorio.dev716526.app773243.R.id.share, Menu.NONE, com.mivorio.dev716526.app773243.R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
                     shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(com.mivorio.dev716526.app773243.R.drawable.ic_share_black_24dp);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -645,7 +646,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
 
-            case com.mivorio.dev716526.app773243.R.id.captions:
+            case R.id.captions:
 
                 // The current page animates; other live pages switch without animation. Pages not
                 // created yet pick up the state in getItem.
@@ -664,11 +665,11 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 }
                 return true;
 
-            case com.mivorio.dev716526.app773243.R.id.set_as_wallpaper:
+            case R.id.set_as_wallpaper:
                 checkPermissionThenSetWallpaper();
                 return true;
 
-            case com.mivorio.dev716526.app773243.R.id.share:
+            case R.id.share:
                 Intent shareIntent = createShareIntent(pager.getCurrentItem());
                 if (shareIntent != null) {
                     startActivity(shareIntent);
@@ -683,16 +684,16 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.setHeaderTitle(com.mivorio.dev716526.app773243.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         int groupId = 1;
         if (wallpaperEnabled) {
-            menu.add(groupId, 0, 0, com.mivorio.dev716526.app773243.R.string.photo_context_menu_wallpaper);
+            menu.add(groupId, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         // Share items use group 3
         groupId++;
         groupId++;
         if (shareEnabled) {
-            menu.add(groupId, 0, 0, com.mivorio.dev716526.app773243.R.string.photo_context_menu_share);
+            menu.add(groupId, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -752,12 +753,12 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final String[] getActivityClasses() {
-        return getResources().getStringArray(com.mivorio.dev716526.app773243.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected final String getActivityTitle() {
-        return getString(com.mivorio.dev716526.app773243.R.string.Gallery139828_activity_title);
+        return getString(R.string.Gallery139828_activity_title);
     }
 
     /**
@@ -767,10 +768,10 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     @Override
     public final int getThemeResId() {
         int themeResId = super.getThemeResId();
-        if (themeResId == com.mivorio.dev716526.app773243.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            themeResId = com.mivorio.dev716526.app773243.R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (themeResId == com.mivorio.dev716526.app773243.R.style.DetailOverrides_UnpinnedNoImage) {
-            themeResId = com.mivorio.dev716526.app773243.R.style.DetailOverrides_PinnedNoImage;
+        if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            themeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (themeResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            themeResId = R.style.DetailOverrides_PinnedNoImage;
         }
         return themeResId;
     }
@@ -789,7 +790,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final void setMainLayout() {
-        setContentView(com.mivorio.dev716526.app773243.R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     @Override
