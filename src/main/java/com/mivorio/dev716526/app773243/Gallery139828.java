@@ -55,7 +55,7 @@ public class Gallery139828 extends MivorioActivity{
         if (canSetWallpaper || canShare) {
           itemView.setOnCreateContextMenuListener(this);
         }
-        thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
           thumbnail.setLayoutParams(lp);
@@ -537,7 +537,7 @@ public class Gallery139828 extends MivorioActivity{
       unitId = ActivityNavigation.getActivityIndex(this);
     }
     setupLayout();
-    recyclerView = (RecyclerView)findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null) {
       WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
       Display display = wm.getDefaultDisplay();
@@ -547,7 +547,7 @@ public class Gallery139828 extends MivorioActivity{
       int smallestSide = Math.min(display.getWidth() / 3, display.getHeight() / 3);
       thumbnailSize = smallestSide;
       columnCount = display.getWidth() / smallestSide;
-      double computedColumnSize = (double)columnCount;
+      double computedColumnSize = columnCount;
       double actualColumnSize = (double)display.getWidth() / thumbnailSize;
       if (computedColumnSize < actualColumnSize) {
         columnCount++;
@@ -572,7 +572,7 @@ public class Gallery139828 extends MivorioActivity{
       }
       recyclerView.setAdapter(adapter);
     }
-    AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdLoader.load(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override

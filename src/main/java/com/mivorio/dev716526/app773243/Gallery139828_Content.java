@@ -524,7 +524,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperChangeReceiver, intentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         Resources resources = getResources();
         // A 16dp gap between pages converted to pixels, e.g. 32 px at density 2.0.
@@ -546,7 +546,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 pager.setCurrentItem(position, false);
             }
         }
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, layout, AdConfig.Position.CONTENT);
     }
 

@@ -25,9 +25,9 @@ public final class ImageViewBitmapTarget implements BitmapLoader.BitmapCallback 
         ImageView imageView = imageRef.get();
         if (imageView != null) {
             Object tag = imageView.getTag();
-            if (tag != null && (tag instanceof String)) {
+            if (tag instanceof String) {
                 String key = (String) tag;
-                if (key != null ? key.equalsIgnoreCase(expectedKey) : true) {
+                if (key.equalsIgnoreCase(expectedKey)) {
                     imageView.setImageDrawable(d);
                     imageView.setTag(null);
                 }

@@ -26,9 +26,9 @@ public final class PhotoViewBitmapTarget implements BitmapLoader.BitmapCallback 
         PhotoView photoView = photoRef.get();
         if (photoView != null) {
             Object tag = photoView.getTag();
-            if (tag != null && (tag instanceof String)) {
+            if (tag instanceof String) {
                 String key = (String) tag;
-                if (key != null ? key.equalsIgnoreCase(expectedKey) : true) {
+                if (key.equalsIgnoreCase(expectedKey)) {
                     photoView.setImageDrawable(d);
                     photoView.setTag(null);
                 }

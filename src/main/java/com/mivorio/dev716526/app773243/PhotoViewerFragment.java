@@ -38,7 +38,7 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(getActivity());
         }
         String assetPath = args.getString("assetPath");
-        PhotoView photo = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable image = imageCache.getBitmap(assetPath, new PhotoViewBitmapTarget(photo, assetPath));
         if (image != null) {
@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString("caption"));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setBackground(GradientDrawableProvider.getGradientDrawable());
         captionPanel.animateVisibility(args.getBoolean("captionsVisible"), false);
         return view;
