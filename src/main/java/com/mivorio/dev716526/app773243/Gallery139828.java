@@ -379,7 +379,6 @@ public class Gallery139828 extends MivorioActivity{
               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
               Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
               chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              String activityName = getString(R.string.Gallery139828_activity_title);
               try {
                 startActivity(chooserIntent);
               } catch (ActivityNotFoundException e) {
@@ -401,7 +400,6 @@ public class Gallery139828 extends MivorioActivity{
                         } finally {
                           is.close();
                         }
-                        String activityName2 = getString(R.string.Gallery139828_activity_title);
                       } catch (IOException e2) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -426,7 +424,6 @@ public class Gallery139828 extends MivorioActivity{
             } finally {
               is.close();
             }
-            String activityName = getString(R.string.Gallery139828_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

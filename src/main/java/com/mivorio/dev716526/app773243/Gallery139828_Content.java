@@ -133,9 +133,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             temp = new File(parent, tempName);
         }
 
-        String path = "file://" + parent + File.separator + tempName;
-
-        return path;
+        return "file://" + parent + File.separator + tempName;
     }
 
     /**
@@ -340,7 +338,6 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             is.close();
                         }
-                        getString(R.string.Gallery139828_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -389,8 +386,6 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            getString(R.string.Gallery139828_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -411,7 +406,6 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     is.close();
                                                 }
-                                                getString(R.string.Gallery139828_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -613,10 +607,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -690,8 +681,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             menu.add(groupId, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         // Share items use group 3
-        groupId++;
-        groupId++;
+        groupId = 3;
         if (shareEnabled) {
             menu.add(groupId, 0, 0, R.string.photo_context_menu_share);
         }
@@ -746,7 +736,6 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void onPageSelected(int position) {
         // Clears the pager's activeView before applying the caption state to position.
-        PhotoViewPager pager = this.pager;
         pager.activeView = null;
         applyCaptionState(position, captionsVisible, false);
     }

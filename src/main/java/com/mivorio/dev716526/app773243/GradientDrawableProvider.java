@@ -56,7 +56,7 @@ public final class GradientDrawableProvider {
             public Shader resize(int width, int height) {
                 // The x coordinate is fixed, so the gradient runs only top to bottom. Null
                 // positions spread the stops evenly.
-                return new LinearGradient(width * 0.0f, height * 0.0f, width * 0.0f, height * 1.0f, stopColors, null, Shader.TileMode.CLAMP);
+                return new LinearGradient(0, 0, 0, height, stopColors, null, Shader.TileMode.CLAMP);
             }
         });
 
