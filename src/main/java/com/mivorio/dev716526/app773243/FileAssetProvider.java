@@ -76,7 +76,7 @@ public class FileAssetProvider extends ContentProvider {
   }
 
   @Override
-  public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+  public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
     // The size stays 0 when the asset cannot be opened, and then the SIZE column is left out
     // instead of being reported as 0.
     long fileSize = 0L;

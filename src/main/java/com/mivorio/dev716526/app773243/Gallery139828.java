@@ -150,7 +150,7 @@ public class Gallery139828 extends MivorioActivity{
   PhotoAdapter adapter;
   protected RecyclerView.LayoutManager layoutManager;
   protected RecyclerView recyclerView;
-  int unitId = -1;
+  int activityIndex = -1;
   int requestCode;
   private int pendingPosition;
   private int defaultIndex = -1;
@@ -245,19 +245,19 @@ public class Gallery139828 extends MivorioActivity{
           }
         }
 
-        File outputFolderId = null;
+        File outputFolder = null;
         // getExternalStoragePublicDirectory exists only from API 8. Older builds assemble the same
         // path by hand.
         if (android.os.Build.VERSION.SDK_INT >= 8) {
-          outputFolderId = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zelda HD Wallpaper Legend");
+          outputFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zelda HD Wallpaper Legend");
         }
         else {
-          outputFolderId = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Zelda HD Wallpaper Legend");
+          outputFolder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Zelda HD Wallpaper Legend");
         }
-        if (!outputFolderId.exists()) {
-          outputFolderId.mkdirs();
+        if (!outputFolder.exists()) {
+          outputFolder.mkdirs();
         }
-        String folderPath = outputFolderId.getAbsolutePath();
+        String folderPath = outputFolder.getAbsolutePath();
         if (folderPath != null) {
           folderPath = uniqueFileUri(folderPath, fileName, fileSuffix);
         }
@@ -273,8 +273,8 @@ public class Gallery139828 extends MivorioActivity{
           try {
             AssetFileDescriptor afd = resources.getAssets().openFd(assetPath);
             copyStream(afd, new FileOutputStream(file));
-            Intent sendBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri);
-            sendBroadcast(sendBroadcast);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri);
+            sendBroadcast(scanIntent);
           } catch (IOException e) {
             e.printStackTrace();
             file.delete();
@@ -530,8 +530,8 @@ public class Gallery139828 extends MivorioActivity{
     // activity.
     registerReceiver(wallpaperReceiver,filter);
     // The index is looked up only when it has not been set already.
-    if (unitId == -1) {
-      unitId = ActivityNavigation.getActivityIndex(this);
+    if (activityIndex == -1) {
+      activityIndex = ActivityNavigation.getActivityIndex(this);
     }
     setupLayout();
     recyclerView = findViewById(R.id.recycler);

@@ -158,13 +158,13 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             if (res != null) {
                 // The three arrays are read in parallel by position, so titles and captions need
                 // at least as many entries as the files array, whose length getCount returns.
-                String[] fileInfo = res.getStringArray(R.array.Gallery139828_photo_files);
+                String[] photoFiles = res.getStringArray(R.array.Gallery139828_photo_files);
                 String[] photoTitles = res.getStringArray(R.array.Gallery139828_photo_titles);
                 String[] photoCaptions = res.getStringArray(R.array.Gallery139828_photo_captions);
-                if (fileInfo != null && photoTitles != null && photoCaptions != null) {
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // captionsVisible is read when the page is created, so a page built after a
                     // caption toggle starts in the current state.
-                    fragment = PhotoViewerFragment.newInstance("Gallery139828/gallery_773243_716526_139828/" + fileInfo[position], photoTitles[position], photoCaptions[position], captionsVisible, helper);
+                    fragment = PhotoViewerFragment.newInstance("Gallery139828/gallery_773243_716526_139828/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
                 }
             }
             return fragment;
@@ -172,8 +172,8 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final int getCount() {
-            String[] fileInfo = getResources().getStringArray(R.array.Gallery139828_photo_files);
-            return fileInfo.length;
+            String[] photoFiles = getResources().getStringArray(R.array.Gallery139828_photo_files);
+            return photoFiles.length;
         }
 
         @Override
@@ -306,9 +306,9 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int position) {
         String photoPath = "";
-        String[] fileInfo = getResources().getStringArray(R.array.Gallery139828_photo_files);
-        if (position >= 0 && position < fileInfo.length && !"".equals(fileInfo[position])) {
-            photoPath = "Gallery139828/gallery_773243_716526_139828/" + fileInfo[position];
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery139828_photo_files);
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
+            photoPath = "Gallery139828/gallery_773243_716526_139828/" + photoFiles[position];
         }
         return photoPath;
     }
@@ -498,7 +498,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private ImageCache helper = null;
+    private ImageCache imageCache = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -512,7 +512,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabled;
         }
 
-        helper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         // Needed only for the direct setStream route's success toast.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, intentFilter);

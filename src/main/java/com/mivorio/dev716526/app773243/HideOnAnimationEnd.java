@@ -24,9 +24,9 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        View viewNref = viewRef.get();
-        if (viewNref != null) {
-            viewNref.setVisibility(hiddenVisibility);
+        View view = viewRef.get();
+        if (view != null) {
+            view.setVisibility(hiddenVisibility);
         }
     }
 
