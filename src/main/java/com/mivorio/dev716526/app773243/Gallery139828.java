@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -248,7 +249,7 @@ public class Gallery139828 extends MivorioActivity{
         File outputFolder = null;
         // getExternalStoragePublicDirectory exists only from API 8. Older builds assemble the same
         // path by hand.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           outputFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zelda HD Wallpaper Legend");
         }
         else {
@@ -334,7 +335,7 @@ public class Gallery139828 extends MivorioActivity{
       // On API 9+, or when WallpaperSetter asks for it, the image goes to a "Set as" chooser
       // through ACTION_ATTACH_DATA. Otherwise the asset is streamed straight into
       // WallpaperManager.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperSetter.useAttachData()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSetter.useAttachData()) {
         if (canSetWallpaper) {
           String assetPath = getAssetPath(position);
           if (assetPath != "") {
@@ -469,7 +470,7 @@ public class Gallery139828 extends MivorioActivity{
                     }
                   }
                 };
-                android.support.v7.app.AlertDialog alert = new android.support.v7.app.AlertDialog.Builder(this)
+                AlertDialog alert = new AlertDialog.Builder(this)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, requestListener)
                     .setNegativeButton(android.R.string.cancel, requestListener)
@@ -493,13 +494,13 @@ public class Gallery139828 extends MivorioActivity{
           if (canShare) {
             Intent intent = null;
             if (canShare) {
-              intent = new Intent(android.content.Intent.ACTION_SEND);
+              intent = new Intent(Intent.ACTION_SEND);
               intent.setType("image/jpeg");
               String assetPath = getAssetPath(position);
               if (assetPath != "") {
                 // The authority must match FileAssetProvider's declaration. The provider drops the
                 // slash before the asset path and always reports image/jpeg.
-                intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev716526.app773243.provider.FileAssetProvider/" + assetPath));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev716526.app773243.provider.FileAssetProvider/" + assetPath));
                 intent = Intent.createChooser(intent, getString(R.string.share_using));
               }
               else {

@@ -1,5 +1,6 @@
 package com.mivorio.dev716526.app773243;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -22,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -88,7 +90,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     publicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zelda HD Wallpaper Legend");
                 } else {
-                    publicDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Zelda HD Wallpaper Legend");
+                    publicDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Zelda HD Wallpaper Legend");
                 }
                 if (!publicDir.exists()) {
                     publicDir.mkdirs();
@@ -110,7 +112,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                         copyAsset(getResources().getAssets().openFd(photoPath), new FileOutputStream(destFile));
 
                         // Send broadcast to make photo visible in gallery app
-                        Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(intent);
 
                     } catch (IOException e) {
@@ -457,13 +459,13 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
      */
     private void checkPermissionThenSetWallpaper() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 // Show an explanation to the user; the permission is requested
                 // once the user confirms the dialog.
@@ -474,7 +476,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery139828_Content.this,
-                                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         permissionRequestCode);
                                 break;
                         }
@@ -489,7 +491,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 // No explanation needed, we can request the permission.
 
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         2);
             }
         } else {
