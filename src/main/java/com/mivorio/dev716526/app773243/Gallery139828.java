@@ -222,7 +222,7 @@ public class Gallery139828 extends MivorioActivity{
     Uri returnUri = null;
     String assetPath = getAssetPath(position);
     Uri uri = null;
-    if (assetPath != "") {
+    if (!"".equals(assetPath)) {
       uri = Uri.parse(assetPath);
       if (uri != null) {
         String fileName = uri.getLastPathSegment();
@@ -338,7 +338,7 @@ public class Gallery139828 extends MivorioActivity{
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSetter.useAttachData()) {
         if (canSetWallpaper) {
           String assetPath = getAssetPath(position);
-          if (assetPath != "") {
+          if (!"".equals(assetPath)) {
             Uri wallpaperUri = copyAssetToPictures(position, canSetWallpaper);
             // Get the wallpaper Uri real path
             File file = new File(wallpaperUri.getPath());
@@ -390,7 +390,7 @@ public class Gallery139828 extends MivorioActivity{
                 }
                 else {
                   try {
-                    if (assetPath != "") {
+                    if (!"".equals(assetPath)) {
                       try {
                         // The flag is set before setStream so the WALLPAPER_CHANGED broadcast
                         // shows the success toast. It is cleared again if opening the asset fails.
@@ -416,7 +416,7 @@ public class Gallery139828 extends MivorioActivity{
       }
       else {
         String assetPath = getAssetPath(position);
-        if (assetPath != "") {
+        if (!"".equals(assetPath)) {
           try {
             wallpaperPending = true;
             InputStream is = getResources().getAssets().open(assetPath);
@@ -497,7 +497,7 @@ public class Gallery139828 extends MivorioActivity{
               intent = new Intent(Intent.ACTION_SEND);
               intent.setType("image/jpeg");
               String assetPath = getAssetPath(position);
-              if (assetPath != "") {
+              if (!"".equals(assetPath)) {
                 // The authority must match FileAssetProvider's declaration. The provider drops the
                 // slash before the asset path and always reports image/jpeg.
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev716526.app773243.provider.FileAssetProvider/" + assetPath));

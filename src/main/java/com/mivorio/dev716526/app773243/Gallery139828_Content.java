@@ -64,7 +64,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
         Uri uri = null;
         File destFile = null;
         String photoPath = getPhotoPath(index);
-        if (photoPath != "") {
+        if (!"".equals(photoPath)) {
             Uri photoUri = Uri.parse(photoPath);
             if (photoUri != null) {
                 String filename = photoUri.getLastPathSegment();
@@ -191,10 +191,9 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            Object object = null;
             // Returns the fragment already held for this position when there is one, otherwise one
             // made by getItem. applyCaptionState uses this as a lookup.
-            object = super.instantiateItem(container, position);
+            Object object = super.instantiateItem(container, position);
             if (object != null) {
                 // The cast holds because getItem only ever produces PhotoViewerFragment.
                 PhotoViewerFragment fragment = (PhotoViewerFragment) object;
@@ -283,7 +282,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 String photoPath = getPhotoPath(position);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                     // The authority part picks the content provider that serves this Uri, so it
                     // must equal that provider's authority. The asset path is appended as the Uri
                     // path.
@@ -326,7 +325,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             // Before Gingerbread the wallpaper stream may be set directly
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetter.useAttachData()) {
                 String photoPath = getPhotoPath(position);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                     try {
                         InputStream is;
                         // Set before setStream so the WALLPAPER_CHANGED broadcast after a
@@ -348,7 +347,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
             } else {
                 if (wallpaperEnabled) {
                     String photoPath = getPhotoPath(position);
-                    if (photoPath != "") {
+                    if (!"".equals(photoPath)) {
                         // Each call copies the photo under a new unique "wallpaper" name (see
                         // saveImageToGallery).
                         Uri sharedUri = saveImageToGallery(position, wallpaperEnabled);
@@ -397,7 +396,7 @@ public class Gallery139828_Content extends MivorioActivity implements ViewPager.
                                     WallpaperSetter.runFallback(this);
                                 } else {
                                     try {
-                                        if (photoPath != "") {
+                                        if (!"".equals(photoPath)) {
                                             try {
                                                 InputStream is;
                                                 wallpaperPending = true;
